@@ -45,6 +45,7 @@ public class SimpleFrameworkLib{
 	 */
 	public static native void mostrarBotonIAP(boolean mostrar);
 	public static native void errorGooglePlus(int code);
+	public static native void ultimoItemComprado(int item);
 	public native static String obtenerStringPublicidad();
 	public native static String obtenerStringPublicidadIntersticial();
 	public native static String obtenerStringDevicePrueba();

@@ -51,8 +51,6 @@ public class SimpleFrameworkSamsungIAP{
 				{
 					if (itemIDcomprado.equals(itemID[k]))
 					{
-						// ultimoItemComprado is called here but not declared in the native bridge
-						// as shown.
 						SimpleFrameworkLib.ultimoItemComprado(k);
 						MostrarToastEntregado();
 						break;

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Play services ads SDK (an ad service, not rebuilt here): an ad request.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

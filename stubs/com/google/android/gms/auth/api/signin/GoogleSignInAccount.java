@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google sign-in (a sign-in service, not rebuilt here): the signed-in account.
+ */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+	private final String displayName;
+
+	public GoogleSignInAccount(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+}
