@@ -2,6 +2,7 @@ package com.belvano.platformMaker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -100,10 +101,12 @@ public class SimpleFramework extends Activity {
 			switch (tipoIAP) {
 			case IAP_GOOGLE:
 				if (!iap.ProcesarResultadoIntent(requestCode, resultCode, data)) {
+					simpleFrameworkGplus.ResultadoDeActividad(requestCode, resultCode, data);
 				}
 				break;
 			case IAP_SAMSUNG:
 				if (!samsungIap.ProcesarResultadoIntent(requestCode, resultCode,data)) {
+					simpleFrameworkGplus.ResultadoDeActividad(requestCode, resultCode, data);
 				}
 				break;
 			default:
@@ -163,6 +166,9 @@ public class SimpleFramework extends Activity {
 		simpleFrameworkGplus = new SimpleFrameworkGplus();
 		simpleFrameworkGplus.Inicializar(this);
 
+		// cuenta el arranque y, si toca, pide valorar el juego
+		new RateGame(this);
+
 		// The loop starts only after every object it uses exists, otherwise run() could hit nulls.
 		customHandler.postDelayed(updateTimerThread, 10);
 		corriendo = true;
@@ -194,9 +200,11 @@ public class SimpleFramework extends Activity {
 	}
 
 	public void CambiarOrientacionVertical() {
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
 	public void CambiarOrientacionHorizontal() {
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 
 	protected void onPause() {

@@ -136,26 +136,19 @@ public class SimpleFrameworkAdListener extends AdListener {
 	public void CrearBanner() throws IOException {
 		Context context = simpleframework.getApplication();
 
-		String aux = android.os.Build.VERSION.RELEASE;
-		// Parses the first three characters of the release string, e.g. "4.4.2" gives 4.4; a
-		// shorter string leaves adView null.
-		if (aux != null && aux.length() >= 3) {
-			// A release such as "10" passes the length check only when longer, and "10." parses as
-			// 10.0; a non-numeric prefix throws NumberFormatException.
-			float fSDKVersion = Float
-					.parseFloat(android.os.Build.VERSION.RELEASE.substring(0, 3));
-			if (fSDKVersion > 2.2f) {
-				adView = new AdView(context);
-				if (adView != null) {
-					adView.setAdUnitId(SimpleFrameworkLib.obtenerStringPublicidad());
-					adView.setAdSize(AdSize.SMART_BANNER);
-				} else {
-					Log.w(SimpleFramework.TAG, "adView null pointer.");
-				}
+		// Seteo minimo 2.3: the API level must be above 8, Android 2.2.
+		int fSDKVersion = Build.VERSION.SDK_INT;
+		if (fSDKVersion > 8) {
+			adView = new AdView(context);
+			if (adView != null) {
+				adView.setAdUnitId(SimpleFrameworkLib.obtenerStringPublicidad());
+				adView.setAdSize(AdSize.SMART_BANNER);
 			} else {
-				Log.w(SimpleFramework.TAG, "Android version too old to show ads, version "
-						+ fSDKVersion);
+				Log.w(SimpleFramework.TAG, "adView null pointer.");
 			}
+		} else {
+			Log.w(SimpleFramework.TAG, "Android version too old to show ads, version "
+					+ fSDKVersion);
 		}
 	}
 

@@ -18,25 +18,19 @@ public class SimpleFrameworkInterstitial{
 
     public SimpleFrameworkInterstitial (Context cnt)
     {
-        String VersionAndroid = android.os.Build.VERSION.RELEASE;
-        //Seteo minimo 2.3
-        if (VersionAndroid != null && VersionAndroid.length() >= 3)
+        //Seteo minimo 2.3: the API level must be above 8, Android 2.2.
+        if (Build.VERSION.SDK_INT > 8)
         {
-            // Only the first three characters of the release string are parsed, so "4.4.2" reads
-            // as 4.4; a string like "10" is shorter than three characters and is skipped.
-            if (Float.parseFloat(VersionAndroid.substring(0, 3)) > (float)2.2)
+            interstitial = new InterstitialAd(cnt.getApplicationContext());
+            interstitial.setAdUnitId(SimpleFrameworkLib.obtenerStringPublicidadIntersticial());
+            adRequestin = new AdRequest.Builder().addTestDevice(SimpleFrameworkLib.obtenerStringDevicePrueba()).build();
+            interstitial.setAdListener(new AdListener()
             {
-                interstitial = new InterstitialAd(cnt.getApplicationContext());
-                interstitial.setAdUnitId(SimpleFrameworkLib.obtenerStringPublicidadIntersticial());
-                adRequestin = new AdRequest.Builder().addTestDevice(SimpleFrameworkLib.obtenerStringDevicePrueba()).build();
-                interstitial.setAdListener(new AdListener()
-                {
-                    public void onAdLoaded() {
-                    }
-                });
-                // When usable is false, Precargar and Mostrar do nothing.
-                usable = true;
-            }
+                public void onAdLoaded() {
+                }
+            });
+            // When usable is false, Precargar and Mostrar do nothing.
+            usable = true;
         }
     }
 
