@@ -3,8 +3,10 @@ package com.belvano.platformMaker;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.belvano.platformMaker.engine.ShadowSimpleFrameworkLib;
@@ -23,10 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +75,22 @@ public class SimpleFrameworkTest {
 			if (call.startsWith(method + "["))
 				found.add(call);
 		return found;
+	}
+
+	/** Hands the view a touch, an x, y pair a finger, as Android does. */
+	private static void touch(SimpleFramework sf, int action, float... xy) {
+		int fingers = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+		for (int k = 0; k < fingers; k++) {
+			properties[k] = new MotionEvent.PointerProperties();
+			properties[k].id = k;
+			coords[k] = new MotionEvent.PointerCoords();
+			coords[k].x = xy[2 * k];
+			coords[k].y = xy[2 * k + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		sf.mView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test
@@ -149,5 +176,158 @@ public class SimpleFrameworkTest {
 		ShadowSimpleFrameworkLib.showInterstitial = true;
 		run(20);
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+	}
+
+	@Test
+	public void rendererHandsSizeAndFramesAndSizeAgainAfterResume() {
+		ActivityController<SimpleFramework> controller = Robolectric.buildActivity(SimpleFramework.class).setup();
+		SimpleFrameworkView.SimpleFrameworkRenderer renderer = controller.get().mView.renderer;
+		renderer.onSurfaceChanged(null, 320, 414);
+		for (int k = 0; k < 60; k++)
+			renderer.onDrawFrame(null);
+		assertEquals(60, ShadowSimpleFrameworkLib.frames);
+		assertEquals(2, calls("init").size());
+
+		controller.pause().resume();
+		assertEquals(60, renderer.rotarPantalla);
+		for (int k = 0; k < 59; k++)
+			renderer.onDrawFrame(null);
+		assertEquals(2, calls("init").size());
+		renderer.onDrawFrame(null);
+		assertEquals(Arrays.asList("init[320, 414]", "init[320, 414]", "init[320, 414]"), calls("init"));
+	}
+
+	@Test
+	public void touchesReachEngineAndPinchZooms() {
+		SimpleFramework sf = launch();
+		assertTrue(engine.contains("setCurrentScreenDPI[160.0, 160.0]"));
+		touch(sf, MotionEvent.ACTION_DOWN, 50, 100);
+		touch(sf, MotionEvent.ACTION_MOVE, 60, 100);
+		assertTrue(engine.containsAll(Arrays.asList("mousePressEvent[50, 100]", "mouseMoveEvent[60, 100]",
+				"EventosRatonMultitouchEvento[0, 60.0, 100.0]")));
+
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		touch(sf, MotionEvent.ACTION_POINTER_DOWN | second, 60, 100, 250, 100);
+		assertTrue(engine.contains("EventosRatonMultitouchEvento[1, 250.0, 100.0]"));
+		assertTrue(calls("mouseZoomEvent").isEmpty());
+		touch(sf, MotionEvent.ACTION_MOVE, 40, 100, 260, 100);
+		touch(sf, MotionEvent.ACTION_MOVE, 20, 100, 300, 100);
+		assertFalse(calls("mouseZoomEvent").isEmpty());
+		assertTrue(engine.contains("EventosRatonMultitouchBloquear[]"));
+
+		touch(sf, MotionEvent.ACTION_POINTER_UP | second, 20, 100, 300, 100);
+		touch(sf, MotionEvent.ACTION_UP, 20, 100);
+		assertEquals(Arrays.asList("mouseReleaseEvent[20, 100]", "EventosRatonMultitouchLiberar[]"),
+				engine.subList(engine.size() - 2, engine.size()));
+	}
+
+	@Test
+	public void soundsLoadAndQueuedOnesPlay() {
+		launch();
+		ShadowSimpleFrameworkLib.setSounds("silencio.wav", "no/existe.wav");
+		run(20);
+		assertEquals(2, calls("asignarSoundPoolID").size());
+		assertEquals("asignarSoundPoolID[1, 0]", calls("asignarSoundPoolID").get(1));
+		assertEquals(1, ShadowLog.getLogsForTag(SimpleFramework.TAG).stream()
+				.filter(log -> log.msg.startsWith("ERROR CARGANDO SONIDO")).count());
+		ShadowSimpleFrameworkLib.soundQueue.addAll(Arrays.asList(0, 1, 0));
+		run(10);
+		List<?> played = ReflectionHelpers.getField(shadowOf(SimpleFrameworkSound.soundPool), "playedSounds");
+		assertEquals(3, played.size());
+		assertTrue(ShadowSimpleFrameworkLib.soundQueue.isEmpty());
+	}
+
+	@Test
+	public void googlePurchaseAnswersUnpaidUntilOwnedThenHidesAds() {
+		ShadowSimpleFrameworkLib.adUnitId = "banner-unit";
+		SimpleFramework sf = launch();
+		run(2100);
+		ShadowSimpleFrameworkLib.purchase = 0;
+		run(2000);
+		assertEquals(1, ShadowLog.getLogsForTag("IabHelper").size());
+		sf.onActivityResult(10001, Activity.RESULT_OK, new Intent());
+		assertTrue(sf.adListener.visible);
+		assertEquals(Arrays.asList("mostrarBotonIAP[false]", "mostrarBotonIAP[true]"), calls("mostrarBotonIAP"));
+		assertEquals(0, ShadowToast.shownToastCount());
+
+		IabHelper.owned.add("remover_ads");
+		run(4100);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("Thanks for your purchase!", ShadowToast.getTextOfLatestToast());
+		assertNull(sf.adListener.linearLayout);
+		assertEquals(Arrays.asList("areaPublicidad[320, 50]", "areaPublicidad[0, 0]"), calls("areaPublicidad"));
+		assertEquals("mostrarBotonIAP[false]", calls("mostrarBotonIAP").get(3));
+	}
+
+	@Test
+	public void samsungPurchasePaysOnlyValidIndexesWhenPaid() {
+		SimpleFramework sf = launch();
+		sf.samsungIap = new SimpleFrameworkSamsungIAP();
+		sf.samsungIap.Inicializar(sf);
+		sf.tipoIAP = SimpleFramework.TIPO_IAP.IAP_SAMSUNG;
+		ShadowSimpleFrameworkLib.purchase = 2;
+		run(20);
+		assertEquals(1, ShadowLog.getLogsForTag("SamsungIapHelper").size());
+		assertTrue(calls("ultimoItemComprado").isEmpty());
+
+		SamsungIapHelper.approveNextPayment = true;
+		ShadowSimpleFrameworkLib.purchase = 5;
+		run(20);
+		assertEquals(Arrays.asList("ultimoItemComprado[5]"), calls("ultimoItemComprado"));
+		assertEquals("The coins were successfully added!", ShadowToast.getTextOfLatestToast());
+
+		ShadowSimpleFrameworkLib.purchase = 6;
+		run(20);
+		assertEquals(2, ShadowLog.getLogsForTag("SamsungIapHelper").size());
+	}
+
+	@Test
+	public void bannerFailureIsNotRetriedEveryTick() {
+		SimpleFramework sf = launch();
+		run(3000);
+		assertEquals(1, ShadowLog.getLogsForTag(SimpleFramework.TAG).stream()
+				.filter(log -> log.msg.startsWith("onAdFailedToLoad")).count());
+		assertNull(sf.adListener.linearLayout);
+		assertTrue(calls("areaPublicidad").isEmpty());
+	}
+
+	@Test
+	public void backKeyReachesEngineAndActivityStays() {
+		SimpleFramework sf = launch();
+		sf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		sf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(Arrays.asList("backEvent[]"), calls("backEvent"));
+		assertFalse(sf.isFinishing());
+	}
+
+	@Test
+	public void pausedLoopIdlesAndDestroyEndsEverything() {
+		ActivityController<SimpleFramework> controller = Robolectric.buildActivity(SimpleFramework.class).setup();
+		SimpleFramework sf = controller.get();
+		controller.pause();
+		ShadowSimpleFrameworkLib.setSounds("silencio.wav");
+		run(3000);
+		assertTrue(calls("mostrarBotonIAP").isEmpty());
+		assertTrue(calls("asignarSoundPoolID").isEmpty());
+
+		System.setSecurityManager(new SecurityManager() {
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			public void checkPermission(Permission perm) {
+			}
+		});
+		try {
+			controller.stop().destroy();
+			fail("onDestroy did not exit");
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertFalse(sf.customHandler.hasCallbacks(sf.updateTimerThread));
+		assertEquals(1, ShadowLog.getLogsForTag("IabHelper").size());
+		assertTrue(engine.contains("finalizar[]"));
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
