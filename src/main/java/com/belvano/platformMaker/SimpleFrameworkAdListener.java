@@ -61,7 +61,7 @@ public class SimpleFrameworkAdListener extends AdListener {
 	}
 
 	void Ocultar() {
-		if (!visible)
+		if (!visible && linearLayout == null)
 			return;
 		visible = false;
 		if (linearLayout != null) {
@@ -101,9 +101,9 @@ public class SimpleFrameworkAdListener extends AdListener {
 						new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.MATCH_PARENT));
-				solicitando = false;
-				visible = true;
 			}
+			solicitando = false;
+			visible = true;
 	}
 	
     @Override

@@ -60,6 +60,7 @@ public class SimpleFrameworkSound{
         {
             AssetFileDescriptor afd = context.getAssets().openFd(direccionRelativa);
             codigoWave =  soundPool.load(afd, 1);
+            afd.close();
         }
         catch (IOException e)
         {

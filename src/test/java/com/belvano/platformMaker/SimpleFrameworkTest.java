@@ -163,6 +163,11 @@ public class SimpleFrameworkTest {
 		assertSame(sf.adListener.linearLayout, sf.adListener.adView.getParent());
 		assertSame(sf.findViewById(android.R.id.content), sf.adListener.linearLayout.getParent());
 		assertEquals(Arrays.asList("areaPublicidad[320, 50]"), calls("areaPublicidad"));
+
+		// Back from the ad's overlay, the banner can still be hidden.
+		sf.adListener.onAdClosed();
+		sf.adListener.Ocultar();
+		assertNull(sf.adListener.linearLayout);
 	}
 
 	@Test
