@@ -144,8 +144,8 @@ public class ShadowSimpleFrameworkLib {
 	}
 
 	@Implementation
-	public static void areaPublicidad(int height, int width) {
-		received("areaPublicidad", height, width);
+	public static void areaPublicidad(int width, int height) {
+		received("areaPublicidad", width, height);
 	}
 
 	@Implementation

@@ -26,7 +26,7 @@ public class SimpleFrameworkLib{
 	public static native void step();
 
 	public static native void init(int width, int height);
-	public static native void areaPublicidad(int height, int width);
+	public static native void areaPublicidad(int width, int height);
 	public static native void mouseMoveEvent(int x,int y);
 	public static native void mousePressEvent(int x,int y);
 	public static native void mouseReleaseEvent(int x,int y);
