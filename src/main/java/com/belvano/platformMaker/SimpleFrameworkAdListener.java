@@ -136,9 +136,9 @@ public class SimpleFrameworkAdListener extends AdListener {
 	public void CrearBanner() throws IOException {
 		Context context = simpleframework.getApplication();
 
-		// Seteo minimo 2.3: the API level must be above 8, Android 2.2.
+		// Seteo minimo 2.3: the API level must be above FROYO, Android 2.2.
 		int fSDKVersion = Build.VERSION.SDK_INT;
-		if (fSDKVersion > 8) {
+		if (fSDKVersion > Build.VERSION_CODES.FROYO) {
 			adView = new AdView(context);
 			if (adView != null) {
 				adView.setAdUnitId(SimpleFrameworkLib.obtenerStringPublicidad());

@@ -18,8 +18,8 @@ public class SimpleFrameworkInterstitial{
 
     public SimpleFrameworkInterstitial (Context cnt)
     {
-        //Seteo minimo 2.3: the API level must be above 8, Android 2.2.
-        if (Build.VERSION.SDK_INT > 8)
+        //Seteo minimo 2.3: the API level must be above FROYO, Android 2.2.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
         {
             interstitial = new InterstitialAd(cnt.getApplicationContext());
             interstitial.setAdUnitId(SimpleFrameworkLib.obtenerStringPublicidadIntersticial());
