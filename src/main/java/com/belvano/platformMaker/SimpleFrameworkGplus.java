@@ -38,7 +38,7 @@ class SimpleFrameworkGplus {
 
 								// After a connection failure, sign-in results are ignored.
 								funcional = false;
-								Log.w(SimpleFramework.TAG, String.format("FALLO G+"));
+								Log.w(SimpleFramework.TAG, "FALLO G+");
 								SimpleFrameworkLib.errorGooglePlus(1);
 							}
 						}).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -49,7 +49,7 @@ class SimpleFrameworkGplus {
 					@Override
 					public void onConnectionSuspended(int cause) {
 
-						Log.w(SimpleFramework.TAG, String.format("CONEXION SUSPENDIDA"));
+						Log.w(SimpleFramework.TAG, "CONEXION SUSPENDIDA");
 						SimpleFrameworkLib.errorGooglePlus(2);
 					}
 
@@ -58,7 +58,7 @@ class SimpleFrameworkGplus {
 
 	private void handleSignInResult(GoogleSignInResult result) {
 		Log.w(SimpleFramework.TAG,
-				String.format("SimpleFrameworkGplus::handleSignInResult"));
+				"SimpleFrameworkGplus::handleSignInResult");
 		if (result != null) {
 			if (result.isSuccess()) {
 				// Signed in successfully, show authenticated UI.

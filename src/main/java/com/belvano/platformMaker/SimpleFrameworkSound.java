@@ -80,7 +80,7 @@ public class SimpleFrameworkSound{
         }
         else
         {
-            Log.w(SimpleFramework.TAG, String.format("ERROR CON EL SONIDO"));
+            Log.w(SimpleFramework.TAG, "ERROR CON EL SONIDO");
         }
     }
 }
