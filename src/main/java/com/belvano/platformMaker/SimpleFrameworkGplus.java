@@ -34,7 +34,7 @@ class SimpleFrameworkGplus {
 				.addOnConnectionFailedListener(
 						new GoogleApiClient.OnConnectionFailedListener() {
 							@Override
-							public void onConnectionFailed(ConnectionResult arg0) {
+							public void onConnectionFailed(ConnectionResult result) {
 
 								// After a connection failure, sign-in results are ignored.
 								funcional = false;
