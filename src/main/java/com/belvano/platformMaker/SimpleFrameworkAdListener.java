@@ -137,8 +137,8 @@ public class SimpleFrameworkAdListener extends AdListener {
 		Context context = simpleframework.getApplication();
 
 		// Seteo minimo 2.3: the API level must be above FROYO, Android 2.2.
-		int fSDKVersion = Build.VERSION.SDK_INT;
-		if (fSDKVersion > Build.VERSION_CODES.FROYO) {
+		int sdkVersion = Build.VERSION.SDK_INT;
+		if (sdkVersion > Build.VERSION_CODES.FROYO) {
 			adView = new AdView(context);
 			if (adView != null) {
 				adView.setAdUnitId(SimpleFrameworkLib.obtenerStringPublicidad());
@@ -148,7 +148,7 @@ public class SimpleFrameworkAdListener extends AdListener {
 			}
 		} else {
 			Log.w(SimpleFramework.TAG, "Android version too old to show ads, version "
-					+ fSDKVersion);
+					+ sdkVersion);
 		}
 	}
 
